@@ -1,0 +1,50 @@
+package com.zalneno.framework.itextpdf.tool;
+
+import com.zalneno.framework.itextpdf.bean.HeaderFooterBean;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.PdfWriter;
+
+public class HeaderFooterTool extends PdfPageEventHelper {
+	
+	private HeaderFooterBean headerFooter = null;
+	
+	public HeaderFooterTool(HeaderFooterBean headerFooterBean) {
+		this.headerFooter = headerFooterBean; 
+	}
+	
+
+	@Override 
+	public void onEndPage(PdfWriter writer, Document document){
+		String type = headerFooter.getType();
+		String alignment = headerFooter.getAlignment();
+		Paragraph paragraph = headerFooter.getContent();
+		int alignmentInt; 
+		if("left".equals(alignment)){
+			alignmentInt = Element.ALIGN_LEFT;
+		}else if("right".equals(alignment)){
+			alignmentInt = Element.ALIGN_RIGHT;
+		}else if("center".equals(alignment)){
+			alignmentInt = Element.ALIGN_CENTER;
+		}else{
+			alignmentInt = Element.ALIGN_RIGHT;
+		}
+		Rectangle rect = writer.getBoxSize("zalneno.framework-pdf");
+		if("header".equals(type)){
+			ColumnText.showTextAligned(
+					writer.getDirectContent(), alignmentInt, paragraph,
+					rect.getRight() - 8, rect.getTop() - 15, 0);
+		}
+		
+		if("footer".equals(type)){
+			ColumnText.showTextAligned(
+					writer.getDirectContent(), alignmentInt, paragraph,
+					(rect.getLeft() + rect.getRight()) / 2, rect.getBottom() + 12, 0);
+		} 	
+	}  
+	
+}
