@@ -169,7 +169,7 @@ public class ConvertXmlTemplate2Pdf {
 			Element resultElement = LogicTagForTool.dealLogicTagFor(templateElement, dataElement);
 			// The children of the returned element are processed against the original dataElement,
 			// not against resultElement.
-			List<Element> templateElementList = resultElement.getChildren();
+			List<Element> templateElementList = resultElement == null ? null : resultElement.getChildren();
 			if (templateElementList != null && !templateElementList.isEmpty()) {
 				for (int i = 0; i < templateElementList.size(); i++) {
 					doEveryTemplateNode(templateElementList.get(i), dataElement);

@@ -22,6 +22,7 @@ public class PdfMergeUtil {
 		FileOutputStream fileOutputStream = null;
 		PdfCopy pdfCopy = null;
 		PdfReader reader = null;
+		boolean merged = false;
 
 		try {
 
@@ -40,6 +41,7 @@ public class PdfMergeUtil {
 					pdfCopy.addPage(pdfCopy.getImportedPage(reader, j)); // 拷贝指定页到新的文件
 				}
 			}
+			merged = true;
 
 		} catch (Exception e) {
 			throw new Exception("合并PDF文件失败，失败原因：" + e.getMessage());
@@ -50,7 +52,10 @@ public class PdfMergeUtil {
 				reader.close();
 				pdfCopy.close();
 			} catch (Exception e) {
-				throw new Exception("合并PDF时关闭流失败，失败原因：" + e.getMessage());
+				// 合并失败时保留合并失败的原因，不以关闭流的异常替代
+				if (merged) {
+					throw new Exception("合并PDF时关闭流失败，失败原因：" + e.getMessage());
+				}
 			}
 		}
 	}

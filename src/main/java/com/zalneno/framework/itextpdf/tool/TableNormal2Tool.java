@@ -185,9 +185,9 @@ public class TableNormal2Tool {
 		if (itemElement == null) {
 			throw new IllegalArgumentException("数据信息不完整[" + dataBinding + "]");
 		}
-		// String.split drops trailing empty tokens, so "a,,b,," gives three cells: a, an empty
-		// cell, and b.
-		List<String> cellList = Arrays.asList(textCell.split(","));
+		// The limit -1 keeps trailing empty tokens, so "a,,b,," gives five cells: a, an empty
+		// cell, b and two empty cells.
+		List<String> cellList = Arrays.asList(textCell.split(",", -1));
 		List<String> colltionList = new ArrayList<String>();
 		for (int i = 0; i < cellList.size(); i++) {
 			if (StringUtil.isEmpty(cellList.get(i))) {
