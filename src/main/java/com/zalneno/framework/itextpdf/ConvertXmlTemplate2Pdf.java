@@ -230,9 +230,16 @@ public class ConvertXmlTemplate2Pdf {
 		} finally {
 			// The document is closed before the stream so that its remaining output is written out
 			// while the stream is still open.
-			document.close();
-			fileOutputStream.close();
-			writer.close();
+			// Objects never created, as when there is no PAGESIZE, are not closed.
+			if (document != null) {
+				document.close();
+			}
+			if (fileOutputStream != null) {
+				fileOutputStream.close();
+			}
+			if (writer != null) {
+				writer.close();
+			}
 		}
 
 	}

@@ -40,6 +40,8 @@ public class PdfMergeUtil {
 					document.newPage(); // 创建新的一页
 					pdfCopy.addPage(pdfCopy.getImportedPage(reader, j)); // 拷贝指定页到新的文件
 				}
+				pdfCopy.freeReader(reader);
+				reader.close();
 			}
 			merged = true;
 

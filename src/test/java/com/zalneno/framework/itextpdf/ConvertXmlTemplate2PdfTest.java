@@ -10,7 +10,10 @@ import com.zalneno.framework.itextpdf.tool.BaseTool;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.FilteredTextRenderListener;
+import com.itextpdf.text.pdf.parser.LocationTextExtractionStrategy;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.itextpdf.text.pdf.parser.RegionTextRenderFilter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -49,7 +52,7 @@ public class ConvertXmlTemplate2PdfTest {
 		}
 		File pdf = folder.newFile();
 		new ConvertXmlTemplate2Pdf().convertXml2Pdf(streamList,
-				"<?xml version=\"1.0\" encoding=\"GBK\"?><DATA>" + data + "</DATA>", pdf.getPath());
+				"<DATA>" + data + "</DATA>", pdf.getPath());
 		return new PdfReader(pdf.getPath());
 	}
 
@@ -91,6 +94,8 @@ public class ConvertXmlTemplate2PdfTest {
 		for (int page = 1; page <= 2; page++) {
 			assertTrue(text(reader, page).contains("Order A-1"));
 			assertTrue(text(reader, page).contains("Foot"));
+			assertTrue(PdfTextExtractor.getTextFromPage(reader, page, new FilteredTextRenderListener(new LocationTextExtractionStrategy(),
+					new RegionTextRenderFilter(new Rectangle(0, 800, 297, 842)))).contains("Order A-1"));
 		}
 	}
 
@@ -98,7 +103,8 @@ public class ConvertXmlTemplate2PdfTest {
 	public void paragraphOfFixedAndBoundChineseText() throws Exception {
 		PdfReader reader = convert(ORDER, A4 + "<PARAGRAPH alignment=\"center\" firstLineIndent=\"20\" spacingLine=\"18\" spacingBefore=\"4\" spacingAfter=\"4\">"
 				+ "<CHUNK type=\"FINAL\" font=\"14\" bold=\"y\" color=\"red\">客户：</CHUNK>"
-				+ "<CHUNK type=\"VAR\" databinding=\"ORDER\" line=\"y\" href=\"http://localhost/order\">NAME</CHUNK></PARAGRAPH>");
+				+ "<CHUNK type=\"VAR\" databinding=\"ORDER\" line=\"y\" href=\"http://localhost/order\">NAME</CHUNK>"
+				+ "<CHUNK type=\"VAR\" databinding=\"ORDER.BUYER.ITEM[0]\">NAME</CHUNK></PARAGRAPH>");
 		assertTrue(text(reader, 1).contains("客户：张三"));
 		assertNotNull(reader.getPageN(1).getAsArray(PdfName.ANNOTS));
 	}
@@ -131,13 +137,14 @@ public class ConvertXmlTemplate2PdfTest {
 
 	@Test
 	public void sectionRepeatedPerCountAndNotAtZero() throws Exception {
-		String template = A4 + "<LOGICTAGFOR databinding=\"ORDER\" property=\"COUNT\" index=\"#i#\"><PARAGRAPH><CHUNK type=\"FINAL\">line#i#:</CHUNK>"
-				+ "<CHUNK type=\"VAR\" databinding=\"ORDER.LINES.ITEM[#i#]\">NAME</CHUNK></PARAGRAPH></LOGICTAGFOR>"
+		String template = A4 + "<LOGICTAGFOR databinding=\"ORDER\" property=\"COUNT\" index=\"{i}\"><PARAGRAPH><CHUNK type=\"FINAL\">line{i}:</CHUNK>"
+				+ "<CHUNK type=\"VAR\" databinding=\"ORDER.LINES.ITEM[{i}]\">NAME</CHUNK></PARAGRAPH></LOGICTAGFOR>"
+				+ "<LOGICTAGFOR databinding=\"ORDER\" property=\"COUNT\"><PARAGRAPH><CHUNK type=\"FINAL\">row</CHUNK></PARAGRAPH></LOGICTAGFOR>"
 				+ "<PARAGRAPH><CHUNK type=\"FINAL\">end</CHUNK></PARAGRAPH>";
-		assertTrue(text(convert(ORDER, template), 1).contains("line0:Pen\nline1:Ink\nend"));
+		assertTrue(text(convert(ORDER, template), 1).contains("line0:Pen\nline1:Ink\nrow\nrow\nend"));
 		String zero = text(convert("<ORDER><COUNT>0</COUNT></ORDER>", template), 1);
 		assertTrue(zero.contains("end"));
-		assertFalse(zero.contains("line"));
+		assertFalse(zero.contains("line") || zero.contains("row"));
 	}
 
 	@Test
@@ -175,6 +182,7 @@ public class ConvertXmlTemplate2PdfTest {
 	public void normal2TableInItemOrderWithTrailingBlankCells() throws Exception {
 		PdfReader reader = convert(ORDER, A4 + "<TABLE type=\"normal2\" cloumn=\"1,3,2\" width=\"90\">"
 				+ "<ITEM type=\"header\">No,Name,Qty</ITEM><ITEM type=\"list\" databinding=\"ORDER.LINES.ITEM\">XH,NAME,pcs@FINAL</ITEM>"
+				+ "<ITEM type=\"list\" databinding=\"ORDER.NOTES.ITEM\">XH,NAME,pcs@FINAL</ITEM>"
 				+ "<ITEM type=\"text\" databinding=\"ORDER\">Total@FINAL,TOTAL,</ITEM><ITEM type=\"text\" databinding=\"ORDER\">Paid@FINAL,,</ITEM>"
 				+ "<ITEM type=\"bank\" rows=\"1\"/><ITEM type=\"table\" colspan=\"3\"><TABLE type=\"normal2\" cloumn=\"1\" width=\"100\">"
 				+ "<ITEM type=\"text\" databinding=\"ORDER\">NO</ITEM></TABLE></ITEM></TABLE>");

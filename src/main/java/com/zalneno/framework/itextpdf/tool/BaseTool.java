@@ -1,6 +1,6 @@
 package com.zalneno.framework.itextpdf.tool;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +66,8 @@ public class BaseTool {
 	 * @throws Exception
 	 */
 	public static Document loadStringXml(String xml) throws Exception{
-		ByteArrayInputStream DataXml = new ByteArrayInputStream(xml.getBytes("GBK"));
+		// 字符串按字符读入，不依赖XML声明的编码
+		StringReader DataXml = new StringReader(xml);
 		SAXBuilder saxBuilder = new SAXBuilder();
 		//禁止解析外部实体
 		saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -1,5 +1,6 @@
 package com.zalneno.framework.itextpdf.tool;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jdom2.Element;
@@ -42,6 +43,9 @@ public class DataElementTool {
 
 		String[] node = dataBinding.split("\\.");
 		for (int i = 0; i < node.length; i++) {
+			if (tmpElement == null) {
+				return new ArrayList<Element>();
+			}
 			if (node[i].indexOf("ITEM") > -1) {
 				if (node[i].indexOf("[") > -1 && node[i].indexOf("]") > -1) {
 					tmpElement = tmpElement.getChildren("ITEM").get(getItemIdex(node[i]));
@@ -69,6 +73,9 @@ public class DataElementTool {
 
 		String[] node = dataBinding.split("\\.");
 		for (int i = 0; i < node.length; i++) {
+			if (tmpElement == null) {
+				return null;
+			}
 			if (node[i].indexOf("ITEM") > -1) {
 				tmpElement = tmpElement.getChildren("ITEM").get(getItemIdex(node[i]));
 			} else {

@@ -35,9 +35,12 @@ public class HeaderFooterTool extends PdfPageEventHelper {
 		}
 		Rectangle rect = writer.getBoxSize("zalneno.framework-pdf");
 		if("header".equals(type)){
+			// 页眉按对齐方式定位：左对齐靠左边，居中在页面中间，右对齐靠右边
+			float x = alignmentInt == Element.ALIGN_LEFT ? rect.getLeft() + 8
+					: alignmentInt == Element.ALIGN_CENTER ? (rect.getLeft() + rect.getRight()) / 2 : rect.getRight() - 8;
 			ColumnText.showTextAligned(
 					writer.getDirectContent(), alignmentInt, paragraph,
-					rect.getRight() - 8, rect.getTop() - 15, 0);
+					x, rect.getTop() - 15, 0);
 		}
 		
 		if("footer".equals(type)){

@@ -36,7 +36,9 @@ public class LogicTagForTool {
 		StringBuffer fxml = new StringBuffer();
 		
 		for(int i = 0; i < forNumber; i++){
-			fxml.append(BaseTool.element2String(templateElement).replaceAll(indexTag, String.valueOf(i)));
+			// index按原文替换；未配置index时不替换
+			String elementString = BaseTool.element2String(templateElement);
+			fxml.append(StringUtil.isEmpty(indexTag) ? elementString : elementString.replace(indexTag, String.valueOf(i)));
 		}
 		
 		if(StringUtil.isEmpty(fxml.toString())){
