@@ -34,10 +34,10 @@ public class LogicTagForTool {
 		}
 		
 		StringBuffer fxml = new StringBuffer();
+		String elementString = BaseTool.element2String(templateElement);
 		
 		for(int i = 0; i < forNumber; i++){
 			// index按原文替换；未配置index时不替换
-			String elementString = BaseTool.element2String(templateElement);
 			fxml.append(StringUtil.isEmpty(indexTag) ? elementString : elementString.replace(indexTag, String.valueOf(i)));
 		}
 		
