@@ -201,7 +201,7 @@ public class ConvertXmlTemplate2Pdf {
 			// A PAGESIZE node must have been processed first, because pageSize is read here.
 			document = new com.itextpdf.text.Document(pageSize.getPageSize(), 20, 20, 20, 20);
 			writer = PdfWriter.getInstance(document, fileOutputStream);
-			writer.setViewerPreferences(1024);
+			writer.setViewerPreferences(PdfWriter.PageModeUseOC);
 			writer.setBoxSize(Constants.PDF_BOXNAME, document.getPageSize());
 			// When both a header and a footer exist, both page events are registered.
 			if (pageHeader != null) {

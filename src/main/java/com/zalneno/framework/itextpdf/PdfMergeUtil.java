@@ -3,6 +3,7 @@ package com.zalneno.framework.itextpdf;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.pdf.PdfCopy;
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -29,7 +30,7 @@ public class PdfMergeUtil {
 			document = new Document();
 			fileOutputStream = new FileOutputStream(newPdfFileName);
 			pdfCopy = new PdfCopy(document, fileOutputStream);
-			pdfCopy.setViewerPreferences(1024);
+			pdfCopy.setViewerPreferences(PdfWriter.PageModeUseOC);
 			document.open();
 
 			for (int i = 0; i < pdfFileNameList.size(); i++) {

@@ -2,6 +2,7 @@ package com.zalneno.framework.itextpdf.tool;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
+import com.itextpdf.text.pdf.PdfContentByte;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class ChunkTool {
 		}
 		
 		if("y".equalsIgnoreCase(templateAttributeMap.get(LINE))){
-			chunk.setUnderline(BaseColor.BLACK,  1f, 0f, -2f, 0f, 0);
+			chunk.setUnderline(BaseColor.BLACK,  1f, 0f, -2f, 0f, PdfContentByte.LINE_CAP_BUTT);
 		}
 		return chunk;
 		

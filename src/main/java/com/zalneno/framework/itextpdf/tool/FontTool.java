@@ -36,11 +36,11 @@ public class FontTool {
 		if(fontMap.containsKey(key)){
 			return fontMap.get(key);
 		}
-		int bold = 0;
+		int bold = Font.NORMAL;
 		if("y".equalsIgnoreCase(isBold)){
-			bold = 1;
+			bold = Font.BOLD;
 		}else{
-			bold = 0;
+			bold = Font.NORMAL;
 		}
 		Font font = new Font(bf, Float.parseFloat(fontSize),bold,ColorTool.getBaseColor(color));
 		fontMap.put(key, font);

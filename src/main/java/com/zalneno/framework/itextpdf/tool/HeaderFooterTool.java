@@ -1,5 +1,6 @@
 package com.zalneno.framework.itextpdf.tool;
 
+import com.zalneno.framework.itextpdf.Constants;
 import com.zalneno.framework.itextpdf.bean.HeaderFooterBean;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Element;
@@ -33,7 +34,7 @@ public class HeaderFooterTool extends PdfPageEventHelper {
 		}else{
 			alignmentInt = Element.ALIGN_RIGHT;
 		}
-		Rectangle rect = writer.getBoxSize("zalneno.framework-pdf");
+		Rectangle rect = writer.getBoxSize(Constants.PDF_BOXNAME);
 		if("header".equals(type)){
 			// 页眉按对齐方式定位：左对齐靠左边，居中在页面中间，右对齐靠右边
 			float x = alignmentInt == Element.ALIGN_LEFT ? rect.getLeft() + 8

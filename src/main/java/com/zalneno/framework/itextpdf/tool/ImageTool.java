@@ -1,6 +1,7 @@
 package com.zalneno.framework.itextpdf.tool;
 
 import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
 
 import java.io.File;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class ImageTool {
 			image.setAbsolutePosition(xv, yv); 
 		}
 		
-		image.setBorder(0);
+		image.setBorder(Rectangle.NO_BORDER);
 		if(!StringUtil.isEmpty(imageAttributeMap.get(SCALEPERCENT))){
 			float sp = Float.parseFloat(imageAttributeMap.get(SCALEPERCENT));
 			image.scalePercent(sp);

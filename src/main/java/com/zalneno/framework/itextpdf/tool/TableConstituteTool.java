@@ -102,26 +102,24 @@ public class TableConstituteTool {
 		}
 		String horizontalAlignment = attributeMap.get(HORIZONTAL_ALIGNMENT);
 		if (!StringUtil.isEmpty(horizontalAlignment)) {
-			// These codes match iText Element.ALIGN_LEFT 0, ALIGN_CENTER 1 and ALIGN_RIGHT 2. Any
-			// other word leaves the default alignment.
+			// Any other word leaves the default alignment.
 			if ("right".equals(horizontalAlignment)) {
-				cell.setHorizontalAlignment(2);
+				cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
 			} else if ("left".equals(horizontalAlignment)) {
-				cell.setHorizontalAlignment(0);
+				cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_LEFT);
 			} else if ("center".equals(horizontalAlignment)) {
-				cell.setHorizontalAlignment(1);
+				cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
 			}
 		}
 		String verticalAlignment = attributeMap.get(VERTICAL_ALIGNMENT);
 		if (!StringUtil.isEmpty(verticalAlignment)) {
-			// These codes match Element.ALIGN_TOP 4, ALIGN_MIDDLE 5 and ALIGN_BOTTOM 6. Any other
-			// word leaves the default.
+			// Any other word leaves the default.
 			if ("top".equals(verticalAlignment)) {
-				cell.setVerticalAlignment(4);
+				cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_TOP);
 			} else if ("middle".equals(verticalAlignment)) {
-				cell.setVerticalAlignment(5);
+				cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_MIDDLE);
 			} else if ("bottom".equals(verticalAlignment)) {
-				cell.setVerticalAlignment(6);
+				cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_BOTTOM);
 			}
 		}
 		return cell;
@@ -155,21 +153,21 @@ public class TableConstituteTool {
         String horizontalAlignment = attributeMap.get(HORIZONTAL_ALIGNMENT);
         if (!StringUtil.isEmpty(horizontalAlignment)) {
             if ("right".equals(horizontalAlignment)) {
-                cell.setHorizontalAlignment(2);
+                cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
             } else if ("left".equals(horizontalAlignment)) {
-                cell.setHorizontalAlignment(0);
+                cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_LEFT);
             } else if ("center".equals(horizontalAlignment)) {
-                cell.setHorizontalAlignment(1);
+                cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
             }
         }
         String verticalAlignment = attributeMap.get(VERTICAL_ALIGNMENT);
         if (!StringUtil.isEmpty(verticalAlignment)) {
             if ("top".equals(verticalAlignment)) {
-                cell.setVerticalAlignment(4);
+                cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_TOP);
             } else if ("middle".equals(verticalAlignment)) {
-                cell.setVerticalAlignment(5);
+                cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_MIDDLE);
             } else if ("bottom".equals(verticalAlignment)) {
-                cell.setVerticalAlignment(6);
+                cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_BOTTOM);
             }
         }
         return cell;

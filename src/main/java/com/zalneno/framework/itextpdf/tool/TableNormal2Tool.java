@@ -88,24 +88,22 @@ public class TableNormal2Tool {
 		for (int i = 0; i < cellList.size(); i++) {
 			cell = new PdfPCell(new Paragraph(cellList.get(i), cellFont));
 			if (!StringUtil.isEmpty(horizontalAlignment)) {
-				// 2, 0 and 1 are Element.ALIGN_RIGHT, ALIGN_LEFT and ALIGN_CENTER. Below, 4, 5 and
-				// 6 are ALIGN_TOP, ALIGN_MIDDLE and ALIGN_BOTTOM.
 				if ("right".equals(horizontalAlignment)) { 
-					cell.setHorizontalAlignment(2);
+					cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_RIGHT);
 				} else if ("left".equals(horizontalAlignment)) {
-					cell.setHorizontalAlignment(0);
+					cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_LEFT);
 				} else if ("center".equals(horizontalAlignment)) {
-					cell.setHorizontalAlignment(1);
+					cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
 				}
 			}
 			
 			if (!StringUtil.isEmpty(verticalAlignment)) {
 				if ("top".equals(verticalAlignment)) { 
-					cell.setVerticalAlignment(4);
+					cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_TOP);
 				} else if ("middle".equals(verticalAlignment)) {
-					cell.setVerticalAlignment(5);
+					cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_MIDDLE);
 				} else if ("bottom".equals(verticalAlignment)) {
-					cell.setVerticalAlignment(6);
+					cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_BOTTOM);
 				}
 			}
 			pdfPTable.addCell(cell);
@@ -125,8 +123,8 @@ public class TableNormal2Tool {
 			for (int i = 0; i < cellNumber; i++) {
 				// A single space rather than empty text keeps each blank row one text line tall.
 				cell = new PdfPCell(new Paragraph(" "));
-				cell.setHorizontalAlignment(1);
-				cell.setVerticalAlignment(5);
+				cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_MIDDLE);
 				pdfPTable.addCell(cell);
 			}
 		} else {

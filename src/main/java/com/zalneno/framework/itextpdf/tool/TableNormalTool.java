@@ -111,9 +111,8 @@ public class TableNormalTool {
 		if (headerList != null && headerList.size() >0) {
 			for (int i = 0; i < headerList.size(); i++) {
 				cell = new PdfPCell(new Paragraph(headerList.get(i), headerFont));
-				// 1 and 5 are Element.ALIGN_CENTER and ALIGN_MIDDLE.
-				cell.setHorizontalAlignment(1);
-				cell.setVerticalAlignment(5);
+				cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_MIDDLE);
 				table.addCell(cell);
 			}
 		}
@@ -122,8 +121,8 @@ public class TableNormalTool {
 		if (contentList != null && contentList.size()>0) {
 			for (int i = 0; i < contentList.size(); i++) {
 				cell = new PdfPCell(new Paragraph(contentList.get(i), contentFont));
-				cell.setHorizontalAlignment(1);
-				cell.setVerticalAlignment(5);
+				cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_MIDDLE);
 				table.addCell(cell);
 			}
 		}
@@ -132,8 +131,8 @@ public class TableNormalTool {
 			// Adds rows × column count blank cells. For example, rows=3 with 4 columns adds 12.
 			for (int i = 0; i < bankRow * tableProperty.getCloumnPercent().length; i++) {
 				cell = new PdfPCell(new Paragraph(" "));
-				cell.setHorizontalAlignment(1);
-				cell.setVerticalAlignment(5);
+				cell.setHorizontalAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(com.itextpdf.text.Element.ALIGN_MIDDLE);
 				table.addCell(cell);
 			}
 		}
