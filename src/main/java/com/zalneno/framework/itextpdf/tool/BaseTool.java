@@ -55,8 +55,7 @@ public class BaseTool {
 		//禁止解析外部实体
 		saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		Document doc = saxBuilder.build(filePath);
-		return doc;
+		return saxBuilder.build(filePath);
 	}
 	
 	/**

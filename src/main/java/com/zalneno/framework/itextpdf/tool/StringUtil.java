@@ -60,7 +60,7 @@ class StringUtil {
 	 */
 	private static boolean isNull(Object oValue) {
 		if (oValue == null || "null".equals(oValue)
-				|| "".equals(oValue.toString().toString())) {
+				|| "".equals(oValue.toString())) {
 			return true;
 		} else {
 			return false;

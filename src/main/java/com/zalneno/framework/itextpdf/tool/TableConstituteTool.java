@@ -57,7 +57,7 @@ public class TableConstituteTool {
 			} else if ("table".equals(cellType)) {
 				PdfPCell cell = new PdfPCell();
 				// Only the first child of a table item is read as the nested table definition.
-				PdfPTable tableTemp = TableMangerTool.getPdfPTable((Element)cellElement.getChildren().get(0), dataElement);
+				PdfPTable tableTemp = TableMangerTool.getPdfPTable(cellElement.getChildren().get(0), dataElement);
 				tableTemp.setSplitLate(false);
 				// Here colspan is required, unlike pdfCell items where it is optional. A missing
 				// or non-integer value makes Integer.parseInt throw.
@@ -131,7 +131,7 @@ public class TableConstituteTool {
 	 */
 	private static PdfPCell setPdfCellImage(Element cellElement, Element dataElement) throws Exception {
         Map<String, String> attributeMap = BaseTool.getElementAttribute(cellElement);
-        PdfPCell cell = new PdfPCell(ImageTool.getImageInstance((Element)cellElement.getChildren().get(0), dataElement));
+        PdfPCell cell = new PdfPCell(ImageTool.getImageInstance(cellElement.getChildren().get(0), dataElement));
         if (!StringUtil.isEmpty(attributeMap.get(BORDER_TOP))) {
             cell.setBorderWidthTop(Integer.parseInt(attributeMap.get(BORDER_TOP)));
         }

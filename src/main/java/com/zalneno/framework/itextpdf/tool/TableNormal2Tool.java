@@ -68,7 +68,7 @@ public class TableNormal2Tool {
 			} else if ("bank".equals(itemType)) {
 				pdfPTable = addTableBankRow(pdfPTable, itemAttributeMap, tableProperty);
 			} else if ("table".equals(itemType)) {
-				pdfPTable = addNestTable(pdfPTable, itemAttributeMap, ((Element)itemElementList.get(i).getChildren().get(0)), dataElement);
+				pdfPTable = addNestTable(pdfPTable, itemAttributeMap, itemElementList.get(i).getChildren().get(0), dataElement);
 			}
 		}
 		

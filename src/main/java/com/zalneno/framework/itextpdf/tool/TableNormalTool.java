@@ -62,7 +62,7 @@ public class TableNormalTool {
 				bankRow = Integer.parseInt(StringUtil.null2Zero(itemAttributeMap.get("rows")));
 			} else if ("table".equals(itemType)) {
 				cell = new PdfPCell();
-				PdfPTable tableTemp = TableMangerTool.getPdfPTable((Element)itemElementList.get(i).getChildren().get(0), dataElement);
+				PdfPTable tableTemp = TableMangerTool.getPdfPTable(itemElementList.get(i).getChildren().get(0), dataElement);
 				tableTemp.setSplitLate(false);
 				// Colspan is required for a table item; a missing value makes Integer.parseInt
 				// throw. Only the last table item is kept.
