@@ -97,11 +97,11 @@ public class ConvertXmlTemplate2Pdf {
 			templateElementList.addAll(templateDocument.getRootElement().getChildren());
 		}
 		Document dataDocument = BaseTool.loadStringXml(dataXml);
-		Element DataRoot = dataDocument.getRootElement();
+		Element dataRoot = dataDocument.getRootElement();
 		
 		if (templateElementList != null && !templateElementList.isEmpty()) {
 			for (int i = 0; i < templateElementList.size(); i++) {
-				doEveryTemplateNode(templateElementList.get(i), DataRoot);
+				doEveryTemplateNode(templateElementList.get(i), dataRoot);
 			}
 		}
 		
@@ -274,11 +274,11 @@ public class ConvertXmlTemplate2Pdf {
 		
 		// The coordinates are fixed to A4 whatever the current page size is. With A4 at 595x842
 		// this gives left 30, bottom 800, right 565 and top 30.
-		Rectangle retc = new Rectangle(30, PageSize.A4.getHeight() - 42, PageSize.A4.getWidth() - 30, 30);
-		retc.setBorder(Rectangle.BOX);
-		retc.setBorderColor(BaseColor.BLACK);
-		retc.setBorderWidth(1);
-		elementList.add(retc);
+		Rectangle rect = new Rectangle(30, PageSize.A4.getHeight() - 42, PageSize.A4.getWidth() - 30, 30);
+		rect.setBorder(Rectangle.BOX);
+		rect.setBorderColor(BaseColor.BLACK);
+		rect.setBorderWidth(1);
+		elementList.add(rect);
 		
 	}
 	

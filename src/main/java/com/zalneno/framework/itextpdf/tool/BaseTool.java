@@ -66,12 +66,12 @@ public class BaseTool {
 	 */
 	public static Document loadStringXml(String xml) throws Exception{
 		// 字符串按字符读入，不依赖XML声明的编码
-		StringReader DataXml = new StringReader(xml);
+		StringReader xmlReader = new StringReader(xml);
 		SAXBuilder saxBuilder = new SAXBuilder();
 		//禁止解析外部实体
 		saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		return saxBuilder.build(DataXml); 
+		return saxBuilder.build(xmlReader); 
 	}
 	
 	public static String element2String(Element element) throws Exception{

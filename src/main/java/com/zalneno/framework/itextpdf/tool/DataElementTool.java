@@ -48,7 +48,7 @@ public class DataElementTool {
 			}
 			if (node[i].indexOf("ITEM") > -1) {
 				if (node[i].indexOf("[") > -1 && node[i].indexOf("]") > -1) {
-					tmpElement = tmpElement.getChildren("ITEM").get(getItemIdex(node[i]));
+					tmpElement = tmpElement.getChildren("ITEM").get(getItemIndex(node[i]));
 				} else {
 					return tmpElement.getChildren("ITEM");
 				}
@@ -77,7 +77,7 @@ public class DataElementTool {
 				return null;
 			}
 			if (node[i].indexOf("ITEM") > -1) {
-				tmpElement = tmpElement.getChildren("ITEM").get(getItemIdex(node[i]));
+				tmpElement = tmpElement.getChildren("ITEM").get(getItemIndex(node[i]));
 			} else {
 				tmpElement = tmpElement.getChild(node[i]);
 			}
@@ -88,13 +88,13 @@ public class DataElementTool {
 
 	/**
 	 * 获取ITEM标签中的index值
-	 * @param intem
+	 * @param item
 	 * @return
 	 */
-	private static int getItemIdex(String intem) {
-		if (intem.indexOf("[") != -1 && intem.indexOf("]") != -1) {
-			return Integer.parseInt(StringUtil.null2Zero(intem.substring(
-					intem.indexOf("[") + 1, intem.indexOf("]"))));
+	private static int getItemIndex(String item) {
+		if (item.indexOf("[") != -1 && item.indexOf("]") != -1) {
+			return Integer.parseInt(StringUtil.null2Zero(item.substring(
+					item.indexOf("[") + 1, item.indexOf("]"))));
 		}else{
 			return 0;
 		}

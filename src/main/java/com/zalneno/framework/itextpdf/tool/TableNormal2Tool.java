@@ -156,24 +156,24 @@ public class TableNormal2Tool {
 	private static List<String> getTableBody(String bodyCell, Element dataElement,String dataBinding) {
 		List<Element> itemList = DataElementTool.getChildElementList(dataElement, dataBinding);
 		List<String> cellList = Arrays.asList(bodyCell.split(","));
-		List<String> colltionList = new ArrayList<String>();
+		List<String> collectionList = new ArrayList<String>();
 		for (int i = 0; i < itemList.size(); i++) {
 			for (int j = 0; j < cellList.size(); j++) {
 				// The token "XH" becomes the 1-based record number.
 				if ("XH".equals(cellList.get(j))) {
-					colltionList.add((i+1) + "");
+					collectionList.add((i+1) + "");
 				} else if (cellList.get(j).indexOf("@FINAL") > -1) {
 					// Text before "@FINAL" is printed literally, so "Total@FINAL" prints "Total"
 					// in every record.
-					colltionList.add(cellList.get(j).substring(0, cellList.get(j).indexOf("@FINAL")));
+					collectionList.add(cellList.get(j).substring(0, cellList.get(j).indexOf("@FINAL")));
 				} else {
 					// Child text is taken untrimmed. JDOM returns null when the record has no
 					// child of that name.
-					colltionList.add(itemList.get(i).getChildText(cellList.get(j)));
+					collectionList.add(itemList.get(i).getChildText(cellList.get(j)));
 				}
 			}
 		}
-		return colltionList;
+		return collectionList;
 	}
 	
 	
@@ -186,17 +186,17 @@ public class TableNormal2Tool {
 		// The limit -1 keeps trailing empty tokens, so "a,,b,," gives five cells: a, an empty
 		// cell, b and two empty cells.
 		List<String> cellList = Arrays.asList(textCell.split(",", -1));
-		List<String> colltionList = new ArrayList<String>();
+		List<String> collectionList = new ArrayList<String>();
 		for (int i = 0; i < cellList.size(); i++) {
 			if (StringUtil.isEmpty(cellList.get(i))) {
-				colltionList.add("");
+				collectionList.add("");
 			} else if (cellList.get(i).indexOf("@FINAL") > -1) {
-				colltionList.add(cellList.get(i).substring(0, cellList.get(i).indexOf("@FINAL")));
+				collectionList.add(cellList.get(i).substring(0, cellList.get(i).indexOf("@FINAL")));
 			} else {
 				// Child text is trimmed here, unlike in list rows.
-				colltionList.add(itemElement.getChildTextTrim(cellList.get(i)));
+				collectionList.add(itemElement.getChildTextTrim(cellList.get(i)));
 			}
 		}
-		return colltionList;
+		return collectionList;
 	}
 }

@@ -31,7 +31,7 @@ public class TableNormalTool {
 	public static PdfPTable dealTableNormal(List<Element> itemElementList, Element dataElement, TableProperty tableProperty) throws Exception {
 		
 		List<String> headerList = new ArrayList<String>();
-		Font hearderFont = null;
+		Font headerFont = null;
 		List<String> bodyList = null;
 		Font bodyFont = null;
 		int bankRow = 0;
@@ -53,7 +53,7 @@ public class TableNormalTool {
 				// Several header items append to one header list, but only the last one's font is
 				// kept.
 				headerList.addAll(Arrays.asList(itemElementList.get(i).getTextTrim().split(",")));
-				hearderFont = FontTool.getFont(itemFont, itemBold, itemColor);
+				headerFont = FontTool.getFont(itemFont, itemBold, itemColor);
 			} else if ("list".equals(itemType)) {
 				// A later list item replaces the rows of an earlier one.
 				bodyList = dealNormalTableBody(dataElement, itemAttributeMap.get(DATABINDING));
@@ -72,7 +72,7 @@ public class TableNormalTool {
 			} 
 		}
 		
-		PdfPTable pdfPTable = addNormalTable(tableProperty, headerList, bodyList, hearderFont, bodyFont, bankRow);
+		PdfPTable pdfPTable = addNormalTable(tableProperty, headerList, bodyList, headerFont, bodyFont, bankRow);
 		pdfPTable.setSplitLate(false);
 		if (cell != null) {
 			pdfPTable.addCell(cell);
@@ -88,18 +88,18 @@ public class TableNormalTool {
 	private static List<String> dealNormalTableBody(Element dataElement,String dataBinding) {
 		
 		List<Element> itemList = DataElementTool.getChildElementList(dataElement, dataBinding);
-		List<String> colltionList = new ArrayList<String>();
+		List<String> collectionList = new ArrayList<String>();
 		List<Element> cellList = new ArrayList<Element>();
 		for (int i = 0; i < itemList.size(); i++) {
 			cellList = itemList.get(i).getChildren();
 			//XH
-			colltionList.add((i+1) + ""); 
+			collectionList.add((i+1) + ""); 
 			for (int j = 0; j < cellList.size(); j++) {
-				colltionList.add(StringUtil.null2Str(cellList.get(j).getTextTrim()));
+				collectionList.add(StringUtil.null2Str(cellList.get(j).getTextTrim()));
 			}
 		}
 		
-		return colltionList;
+		return collectionList;
 	}
 	
 	private static PdfPTable addNormalTable(TableProperty tableProperty, List<String> headerList, List<String> contentList, Font headerFont, Font contentFont, int bankRow) {
