@@ -14,7 +14,7 @@ public class FontTool {
 	private static BaseFont bf ;
 	static{
 		try {
-			bf = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false);
+			bf = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -10,7 +10,7 @@ public class PdfListTool {
 	
 	public static List getItextPdfList(Element templateElement, Element dataElement) throws Exception{
 		
-		List sublist = new List(true, false, 10.0f);
+		List sublist = new List(List.ORDERED, List.NUMERICAL, 10.0f);
 		
 		String firstLineIndent = templateElement.getAttributeValue("firstLineIndent");
 		String spacingBefore = templateElement.getAttributeValue("spacingBefore");
